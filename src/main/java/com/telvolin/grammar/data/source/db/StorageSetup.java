@@ -1,0 +1,42 @@
+package com.telvolin.grammar.data.source.db;
+
+import android.content.Context;
+
+import com.telvolin.grammar.config.Constants;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class StorageSetup implements StorageStep {	
+	public void createDirectory() {
+		File folder = new File(Constants.dataDirectory);
+		boolean exists = folder.exists();	
+		if (exists) {
+			return;
+		}
+		folder.mkdir();
+	}
+	public void copyAsset(Context context, String filename) {
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			in = context.getAssets().open(filename);
+			String outFileName = "";
+			outFileName = Constants.dataDirectory + "/" + filename;
+			out = new FileOutputStream(outFileName);
+			byte[] buffer = new byte[1024];
+			int read;
+			while ((read = in.read(buffer)) > 0) {
+				out.write(buffer, 0, read);
+			}
+			out.flush();
+			out.close();
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.telvolin.grammar.data.source.db;
+
+public interface StorageStep {
+	void createDirectory();
+}

@@ -1,0 +1,201 @@
+package com.telvolin.grammar.main;
+
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.BaseColumns;
+import android.support.v4.app.g;
+import android.support.v4.g.h;
+import android.support.v7.widget.SearchView;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.telvolin.grammar.R;
+import com.telvolin.grammar.config.Constants;
+import com.telvolin.grammar.custom.view.LoadView;
+import com.telvolin.grammar.data.model.GrammarEntry;
+import com.telvolin.grammar.host.ActionBarHost;
+import com.telvolin.grammar.home.MainActivity;
+import com.telvolin.grammar.log.LogUtils;
+import com.telvolin.grammar.ui.tabs.list.SuggestionCursorAdapter;
+
+/**
+ * Base fragment that adds a search view to the options menu and turns a tapped suggestion into a
+ * GrammarEntry.
+ */
+public abstract class BaseSearchFragment extends g implements Constants {
+
+    public SuggestionCursorAdapter adapter;
+
+
+    protected int suggestionLimit = 10;
+
+    /**
+     * The suggestion click handler reads rows by these column names, so cursors given to the
+     * adapter must provide all three.
+     */
+    public final String[] suggestionColumns = new String[]{
+            BaseColumns._ID,
+            SearchManager.SUGGEST_COLUMN_TEXT_1,
+            SearchManager.SUGGEST_COLUMN_TEXT_2,
+    };
+
+    protected ListView listView;
+
+    protected TextView textView;
+
+    protected LoadView loadView;
+
+    protected MenuItem searchMenuItem;
+
+    protected SearchView searchView;
+
+    public abstract String getTitleText();
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        // The superclass callback is invoked twice in a row here.
+        super.d(savedInstanceState);
+        super.d(savedInstanceState);
+        loadView = (LoadView) u().findViewById(R.id.loadView);
+        if (loadView != null) {
+            loadView.setVisibility(View.GONE);
+        }
+
+        // Subclasses that return false from isSlideEnabled switch the option on at creation.
+        if (!isSlideEnabled()) {
+            d(true);
+        }
+    }
+
+    public FullscreenActivity getBaseActivity() {
+        return (FullscreenActivity) m();
+    }
+
+
+    public MainActivity getMainActivity() {
+        return (MainActivity) m();
+    }
+
+    public ActionBarHost getCompatActivity() {
+        return (ActionBarHost) m();
+    }
+
+    public void onSearchReady() {
+
+    }
+
+    private void setupSearchView(SearchView searchView) {
+        searchView.setQueryHint(a(R.string.menu_search_hint));
+
+        AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
+        searchTextView.setTextColor(n().getColor(R.color.white));
+        searchTextView.setHintTextColor(n().getColor(R.color.white));
+        // A threshold of 1 makes suggestions appear after the first typed character.
+        searchTextView.setThreshold(1);
+
+        searchView.setOnQueryTextListener(new SearchView.c() {
+
+            @Override
+            public boolean a(String query) {
+                return false;
+            }
+
+            @Override
+            public boolean b(String query) {
+                // Fires on every text change; empty text is ignored, so clearing the field
+                // triggers no query.
+                if (query.length() > 0) {
+                    onQuerySubmit(query);
+                }
+                return false;
+            }
+        });
+
+        searchView.setOnSuggestionListener(new SearchView.d() {
+            @Override
+            public boolean a(int position) {
+                return false;
+            }
+
+            @Override
+            public boolean b(int position) {
+                Cursor c = (Cursor) adapter.getItem(position);
+                int id = c.getInt(c.getColumnIndex(BaseColumns._ID));
+                String val1 = c.getString(c.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1));
+                String val2 = c.getString(c.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_2));
+                GrammarEntry searchGrammarEntry = new GrammarEntry(id, val1, val2);
+                onSuggestionClick(searchGrammarEntry);
+                // Returning true marks the suggestion as handled, so the default behaviour of the
+                // search view is skipped.
+                return true;
+            }
+        });
+    }
+
+    public void onQuerySubmit(String query) {
+
+    }
+
+    public void onSuggestionClick(GrammarEntry gram) {
+
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.search, menu);
+        SearchManager searchManager = (SearchManager) m().getSystemService(Context.SEARCH_SERVICE);
+
+        // Built from the action bar's themed context so its styling matches the bar.
+        searchView = new SearchView(getBaseActivity().g().b());
+
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(m().getComponentName()));
+        setupSearchView(searchView);
+
+        searchMenuItem = menu.add(0, 0, 1, R.string.search_src_text);
+        searchMenuItem.setIcon(android.R.drawable.ic_menu_search);
+        h.a(searchMenuItem, searchView);
+        h.a(searchMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+
+        super.a(menu, inflater);
+    }
+
+    public void setSlideOpen(boolean b) {
+        LogUtils.log("Open Slide" + b);
+        // While isSlideEnabled returns true, an open request returns early and never sets the
+        // flag; a close request always clears it.
+        if (b) {
+            if (isSlideEnabled()) {
+                return;
+            }
+            d(true);
+        } else {
+            d(false);
+        }
+    }
+
+    public boolean isSlideEnabled() {
+        return true;
+    }
+
+
+    public void onSlideReset() {
+
+    }
+
+    public boolean hasSearch() {
+        return false;
+    }
+}
