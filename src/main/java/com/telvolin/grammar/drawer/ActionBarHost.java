@@ -10,9 +10,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -57,12 +56,12 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 	/**
 	 * The Action Bar to show that is a part of toolbar
 	 */
-	private android.support.v7.app.a actionBar;
+	private android.support.v7.app.ActionBar actionBar;
 
 	/**
 	 * Drawer toggle for opening drawer
 	 */
-	private android.support.v7.app.b drawerToggle;
+	private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 
 	/**
 	 * Title of current fragment that shows
@@ -106,7 +105,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 	/**
 	 * Receive clicks on profile item
 	 */
-	private Callback itemListener;
+	protected Callback itemListener;
 
 	/**
 	 * Click listener for the header views; passes the current profile to the profile callback
@@ -117,7 +116,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 			// Nothing happens without a callback, and the drawer call only runs when there is one.
 			if(itemListener != null) {
 				itemListener.onItemClicked(currentProfile);
-				drawerLayout.i(drawer);
+				drawerLayout.closeDrawer(drawer);
 			}
 		}
 	};
@@ -125,9 +124,9 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 	/**
 	 * Builds an icon section that shows a fragment. tabMenu is stored as the subtitle and used as
 	 * the key into mStacks, so it must be one of TAB_A to TAB_G. The caller still has to pass the
-	 * section to addSection.
+	 * section to addTab.
 	 */
-	public TabItem createSection(String tabMenu, String title, Drawable unselectedIcon, Drawable cropIcon, Fragment targetFragment) {
+	public TabItem createTab(String tabMenu, String title, Drawable unselectedIcon, Drawable cropIcon, Fragment targetFragment) {
 		TabItem<Fragment> section = new TabItem<Fragment>(this, true, true);
 		section.setListener(this);
 		section.setUnselectedIcon(unselectedIcon);
@@ -141,16 +140,16 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 	/**
 	 * Implements desired drawer items on this method
 	 */
-	public abstract void configure(Bundle savedInstanceState);
+	public abstract void onCreateContent(Bundle savedInstanceState);
 
 	/**
 	 * Runs on a touch-up. The fragment switch is not done here: the section is stored in
-	 * selectedSection1, and the toolbar toggle's overridden b callback passes it to switchSection.
+	 * selectedSection1, and the toolbar toggle's overridden onDrawerClosed callback passes it to switchSection.
 	 */
 	@Override
 	public void onSectionSelected(TabItem selectedSection) {
 		if(selectedSection.isFragmentSection()) {
-			drawerLayout.i(drawer);
+			drawerLayout.closeDrawer(drawer);
 		}
 
 		else {
@@ -158,7 +157,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		}
 
 
-		// Indexes come from addSection (0, 1, 2 … in add order), so every other row is deselected
+		// Indexes come from addTab (0, 1, 2 … in add order), so every other row is deselected
 		// by comparing numbers.
 		int index = selectedSection.getIndex();
 		for(TabItem section : topSections) {
@@ -177,10 +176,10 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 
 	/**
 	 * Shows a fragment on the stack for tabKey. Every fragment passed in must be a
-	 * BaseSearchFragment, because updateFavoriteVisible casts it and so does the r() branch below.
-	 * isRoot forces a push even when fragment.r() is true.
+	 * BaseSearchFragment, because updateFavoriteVisible casts it and so does the isAdded() branch below.
+	 * isRoot forces a push even when fragment.isAdded() is true.
 	 */
-	public void openFragment(String tabKey, String title, g fragment, Bundle extras, boolean withTransition, boolean isRoot) {
+	public void openFragment(String tabKey, String title, android.support.v4.app.Fragment fragment, Bundle extras, boolean withTransition, boolean isRoot) {
 			AnalyticsHelper.trackStart(this);
 			AnalyticsHelper.trackEnd(this);
 
@@ -189,36 +188,36 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 				LogUtils.log("XXXXXXXX"+mStacks.get(currentStackKey).size());
 				mStacks.get(currentStackKey).removeElementAt(mStacks.get(currentStackKey).size()-1);
 				// perform the transaction & commit
-				l fm = f();
-				q ft = fm.a();
+				FragmentManager fm = getSupportFragmentManager();
+				FragmentTransaction ft = fm.beginTransaction();
 
-				ft.a(currentFragment);
-				ft.a((String) null);
-				ft.b();
+				ft.remove(currentFragment);
+				ft.addToBackStack((String) null);
+				ft.commit();
 			}
-			if(isRoot||!fragment.r())
+			if(isRoot||!fragment.isAdded())
 				mStacks.get(tabKey).push(fragment);
-			l fm = f();
+			FragmentManager fm = getSupportFragmentManager();
 			if (extras != null)
-				fragment.g(extras);
+				fragment.setArguments(extras);
 			// perform the transaction & commit
-			q ft = fm.a();
+			FragmentTransaction ft = fm.beginTransaction();
 
 			if(withTransition)
-				ft.a(R.anim.slide_in_right, R.anim.slide_out_left);
+				ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
 
 			if(currentFragment!=null)
-				ft.b(currentFragment);
-		if(!fragment.r()) {
-			ft.a(R.id.frame_container,(android.support.v4.app.g) fragment, title);
-			ft.c(fragment);
+				ft.hide(currentFragment);
+		if(!fragment.isAdded()) {
+			ft.add(R.id.frame_container,(android.support.v4.app.Fragment) fragment, title);
+			ft.show(fragment);
 		}
 		else{
-			ft.c(fragment);
+			ft.show(fragment);
 			((BaseSearchFragment)fragment).onSlideReset();
 
 		}
-			ft.b();
+			ft.commit();
 
 			// Recorded after the commit so the next call treats this fragment as the one to
 			// replace.
@@ -251,7 +250,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 			// An empty stack opens the section's own fragment as root. Otherwise the tab's top
 			// fragment is shown again under its own title, with isRoot false.
 			if(mStacks.get(selectedSection.getSubtitle()).size()==0){
-				openFragment(selectedSection.getSubtitle(),selectedSection.getTitle(),(g) selectedSection.getFragment(),null,false,true);
+				openFragment(selectedSection.getSubtitle(),selectedSection.getTitle(),(android.support.v4.app.Fragment) selectedSection.getFragment(),null,false,true);
 			}
 			else {
 				Log.e("","mStacks.get(section.getTabMenu()).lastElement()" + ((BaseSearchFragment)mStacks.get(selectedSection.getSubtitle()).lastElement()).getTitleText());
@@ -286,7 +285,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		}
 	}
 
-	private void updateFavoriteVisible(g fragment) {
+	private void updateFavoriteVisible(android.support.v4.app.Fragment fragment) {
 		// The cast requires a BaseSearchFragment. onCreateOptionsMenu reads the flag.
 		favoriteVisible=((BaseSearchFragment)fragment).isSlideEnabled();
 	}
@@ -297,14 +296,14 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 	 * Set the resource of selected icon to use for fragment that can be bookmarked
 	 * @param resource icon to use for fragment that can be bookmarked
 	 */
-	public void setFavoriteIcon(int resource) {
+	public void setMenuIcon(int resource) {
 		favoriteIconRes = resource;
 	}
 
 	private String currentStackKey="";
 	private String currentTab;
-	private HashMap<String,Stack<g>> mStacks;
-		private boolean canRemoveFragment(g fragment) {
+	private HashMap<String,Stack<android.support.v4.app.Fragment>> mStacks;
+		private boolean canRemoveFragment(android.support.v4.app.Fragment fragment) {
 		if(fragment.getClass().getSimpleName().equals("FavoriteFragment")){
 			return false;
 		}
@@ -314,7 +313,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		return false;
 	}
 
-	public void addDivider() {
+	public void addSeparator() {
 		View divider = new View(this);
 		divider.setBackgroundColor(Color.parseColor("#e0e0e0"));
 		// The height of 1 is raw pixels, not scaled by density like sections and headers.
@@ -336,9 +335,9 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		}
 	}
 
-	public void addSection(TabItem section) {
+	public void addTab(TabItem section) {
 		// The index is the list size before adding, so rows are numbered in add order. onCreate
-		// selects index 2, so configure must add at least three.
+		// selects index 2, so onCreateContent must add at least three.
 		section.setIndex(topSections.size());
 		// 48 dp in pixels, truncated: at density 2.0 that is 96 px, and at 1.5 it is 72 px.
 		int height = (int) (48 * density);
@@ -430,7 +429,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		sectionsLayout.addView(text, params);
 	}
 
-	public void updateTitle(String title) {
+	public void setToolbarTitle(String title) {
 		setTitle(title);
 	}
 
@@ -439,13 +438,13 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		this.title = title;
 			// Upper-cased in the default locale. String.valueOf turns a null title into the text
 			// "null".
-			g().a(String.valueOf(title).toUpperCase(Locale.getDefault()));
+			getSupportActionBar().setTitle(String.valueOf(title).toUpperCase(Locale.getDefault()));
 	}
 
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -459,7 +458,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 				// process.
 				if(!isFinishing) {
 					isFinishing=true;
-					drawerLayout.i(drawer);
+					drawerLayout.closeDrawer(drawer);
 					showToast("Nhấn back một lần nữa để thoát ứng dụng!");
 					TimerTask task = new TimerTask() {
 						@Override
@@ -487,7 +486,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 	@Override
 	public void onConfigurationChanged (Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -503,8 +502,8 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		if(toolbar != null) {
-			a(toolbar);
-			g().b(false);
+			setSupportActionBar(toolbar);
+			getSupportActionBar().setDisplayShowHomeEnabled(false);
 		}
 
 		drawer = (RelativeLayout) findViewById(R.id.drawer);
@@ -540,16 +539,16 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 			statusBarImage.setImageDrawable(new ColorDrawable(darkenColor(primaryColor)));
 		}
 
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
-		actionBar = g();
-		actionBar.a(true);
-		actionBar.c(true);
+		actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 
 		/**
 		 * Here user configure drawer and layout of application
 		 */
-		configure(savedInstanceState);
+		onCreateContent(savedInstanceState);
 
 		// Fails early with a clear message instead of an index error on the next line.
 		if(topSections.size() == 0) {
@@ -561,9 +560,9 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 		// drawer toggle for opening drawer
-		drawerToggle = new android.support.v7.app.b(this, drawerLayout, toolbar, R.string.nothing, R.string.nothing) {
+		drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.nothing, R.string.nothing) {
 			@Override
-			public void a(View drawerView) {
+			public void onDrawerOpened(View drawerView) {
 
 				AnalyticsHelper.trackStart(getActivity());
 				AnalyticsHelper.trackEnd(getActivity());
@@ -573,7 +572,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 			}
 
 			@Override
-			public void b(View drawerView) {
+			public void onDrawerClosed(View drawerView) {
 				invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
 				setFragmentVisible(true);
 				// Uses the section stored by onSectionSelected, after the top fragment's slide
@@ -589,28 +588,28 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		}
 
 
-		// The initial section is fixed at index 2, and get throws if configure added fewer than
+		// The initial section is fixed at index 2, and get throws if onCreateContent added fewer than
 		// three top sections.
 		TabItem selectedSection = topSections.get(2);
 		selectedSection1 = selectedSection;
 		selectedSection.select();
 
 
-		// Created after configure but before the first openFragment. Keys must match section
+		// Created after onCreateContent but before the first openFragment. Keys must match section
 		// subtitles and list tabKeys, because a missing key makes get return null.
-		mStacks=new HashMap<String, Stack<g>>();
-		mStacks.put("TAB_A",new Stack<g>());
-		mStacks.put("TAB_B",new Stack<g>());
-		mStacks.put("TAB_C",new Stack<g>());
-		mStacks.put("TAB_D",new Stack<g>());
-		mStacks.put("TAB_E",new Stack<g>());
-		mStacks.put("TAB_F",new Stack<g>());
-		mStacks.put("TAB_G",new Stack<g>());
+		mStacks=new HashMap<String, Stack<android.support.v4.app.Fragment>>();
+		mStacks.put("TAB_A",new Stack<android.support.v4.app.Fragment>());
+		mStacks.put("TAB_B",new Stack<android.support.v4.app.Fragment>());
+		mStacks.put("TAB_C",new Stack<android.support.v4.app.Fragment>());
+		mStacks.put("TAB_D",new Stack<android.support.v4.app.Fragment>());
+		mStacks.put("TAB_E",new Stack<android.support.v4.app.Fragment>());
+		mStacks.put("TAB_F",new Stack<android.support.v4.app.Fragment>());
+		mStacks.put("TAB_G",new Stack<android.support.v4.app.Fragment>());
 
 			// currentTab must be set before the drawer or back key read it.
 			currentTab=selectedSection.getSubtitle();
 			// Opened as root so the first fragment is pushed onto its tab's stack.
-			openFragment(currentTab, selectedSection.getTitle(), (g) selectedSection.getFragment(), null, false, true);
+			openFragment(currentTab, selectedSection.getTitle(), (android.support.v4.app.Fragment) selectedSection.getFragment(), null, false, true);
 
 	}
 
@@ -640,7 +639,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		// The drawer toggle gets the item first. If it handles the item, nothing else runs.
-		if (drawerToggle.a(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 
@@ -657,33 +656,33 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		return super.onOptionsItemSelected(item);
 	}
 
-	private g currentFragment;
+	private android.support.v4.app.Fragment currentFragment;
 
 	/**
 	 * Needs at least two fragments on the current tab's stack because of elementAt(size - 2).
 	 * onBackPressed only calls it then.
 	 */
 	public void popFragment() {
-		g selectedFragment = null;
+		android.support.v4.app.Fragment selectedFragment = null;
 
 		selectedFragment=mStacks.get(currentTab).elementAt(mStacks.get(currentTab).size()-2);
-		LogUtils.log("fragment1:"+mStacks.get(currentTab).elementAt(mStacks.get(currentTab).size()-2).r());
+		LogUtils.log("fragment1:"+mStacks.get(currentTab).elementAt(mStacks.get(currentTab).size()-2).isAdded());
 		LogUtils.log("fragment2:"+mStacks.get(currentTab).elementAt(mStacks.get(currentTab).size()-1).getClass().getSimpleName());
 		canRemoveFragment(selectedFragment);
-			l fm = f();
-			q ft = fm.a();
-			ft.b(currentFragment);
+			FragmentManager fm = getSupportFragmentManager();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.hide(currentFragment);
 
 			// The top entry is popped, and the fragment beneath it becomes current with its own
 			// title.
 			if(mStacks.get(currentTab).size()>=1){
-				ft.a(mStacks.get(currentTab).elementAt(mStacks.get(currentTab).size()-1));
+				ft.remove(mStacks.get(currentTab).elementAt(mStacks.get(currentTab).size()-1));
 				mStacks.get(currentTab).removeElementAt(mStacks.get(currentTab).size()-1);
 			}
-			ft.a(R.anim.slide_in_left, R.anim.slide_out_right);
+			ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
 			setTitle(((BaseSearchFragment)selectedFragment).getTitleText());
-			ft.c(selectedFragment);
-			ft.b();
+			ft.show(selectedFragment);
+			ft.commit();
 
 			((BaseSearchFragment)selectedFragment).onSlideReset();
 			LogUtils.log("mStacks:::"+mStacks.get(currentTab).size());

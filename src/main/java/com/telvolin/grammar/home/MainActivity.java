@@ -10,16 +10,16 @@ import com.facebook.ads.l;
 import com.telvolin.grammar.R;
 import com.telvolin.grammar.data.source.db.GrammarQuery;
 import com.telvolin.grammar.data.source.db.GrammarQueryImpl;
-import com.telvolin.grammar.host.ActionBarHost;
-import com.telvolin.grammar.host.Callback;
-import com.telvolin.grammar.host.ImageSlot;
-import com.telvolin.grammar.host.TabItem;
+import com.telvolin.grammar.drawer.ActionBarHost;
+import com.telvolin.grammar.drawer.Callback;
+import com.telvolin.grammar.drawer.ImageSlot;
+import com.telvolin.grammar.drawer.TabItem;
 import com.telvolin.grammar.main.ApplicationMain;
 import com.telvolin.grammar.ui.tabs.FavoriteFragment;
 import com.telvolin.grammar.ui.tabs.HistoryFragment;
 import com.telvolin.grammar.ui.tabs.list.base.GrammarListFragment;
-import com.telvolin.grammar.ui.tabs.fragments.list.n2.JlptN2ListFragment;
-import com.telvolin.grammar.ui.tabs.fragments.list.n3.JlptN3ListFragment;
+import com.telvolin.grammar.jlpt.n2.JlptN2ListFragment;
+import com.telvolin.grammar.jlpt.n3.JlptN3ListFragment;
 import com.telvolin.grammar.ui.tabs.list.n4.N4Fragment;
 import com.telvolin.grammar.ui.tabs.list.n5.N5Fragment;
 
@@ -101,7 +101,7 @@ public class MainActivity extends ActionBarHost implements Callback{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        refreshImage();
+                        loadProfile();
                     }
                 });
             } catch (InterruptedException e) {
@@ -115,6 +115,7 @@ public class MainActivity extends ActionBarHost implements Callback{
         // Depends on ApplicationMain having opened the database in its onCreate, which runs before
         // any activity.
         queryRunner = new GrammarQueryImpl(application.getDatabase());
+        itemListener = this;
 
         favoriteTab = createTab("TAB_A", "FAVORITE", getResources().getDrawable(R.drawable.ic_left_bookmark), getResources().getDrawable(R.drawable.ic_left_bookmark_ac), new FavoriteFragment());
         historyTab = createTab("TAB_B", "HISTORY", getResources().getDrawable(R.drawable.ic_left_history), getResources().getDrawable(R.drawable.ic_left_history_ac), new HistoryFragment());
@@ -160,7 +161,7 @@ public class MainActivity extends ActionBarHost implements Callback{
     }
 
     @Override
-    public void onImageSlot(ImageSlot imageSlot) {
+    public void onItemClicked(ImageSlot imageSlot) {
 
     }
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.BaseColumns;
-import android.support.v4.app.g;
-import android.support.v4.g.h;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -21,7 +21,7 @@ import com.telvolin.grammar.R;
 import com.telvolin.grammar.config.Constants;
 import com.telvolin.grammar.custom.view.LoadView;
 import com.telvolin.grammar.data.model.GrammarEntry;
-import com.telvolin.grammar.host.ActionBarHost;
+import com.telvolin.grammar.drawer.ActionBarHost;
 import com.telvolin.grammar.home.MainActivity;
 import com.telvolin.grammar.log.LogUtils;
 import com.telvolin.grammar.ui.tabs.list.SuggestionCursorAdapter;
@@ -30,12 +30,12 @@ import com.telvolin.grammar.ui.tabs.list.SuggestionCursorAdapter;
  * Base fragment that adds a search view to the options menu and turns a tapped suggestion into a
  * GrammarEntry.
  */
-public abstract class BaseSearchFragment extends g implements Constants {
+public abstract class BaseSearchFragment extends Fragment implements Constants {
 
     public SuggestionCursorAdapter adapter;
 
 
-    protected int suggestionLimit = 10;
+    protected int loadNum = 10;
 
     /**
      * The suggestion click handler reads rows by these column names, so cursors given to the
@@ -60,37 +60,44 @@ public abstract class BaseSearchFragment extends g implements Constants {
     public abstract String getTitleText();
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // The superclass callback is invoked twice in a row here.
-        super.d(savedInstanceState);
-        super.d(savedInstanceState);
-        loadView = (LoadView) u().findViewById(R.id.loadView);
+        super.onActivityCreated(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
+        loadView = (LoadView) getView().findViewById(R.id.loadView);
         if (loadView != null) {
             loadView.setVisibility(View.GONE);
         }
 
         // Subclasses that return false from isSlideEnabled switch the option on at creation.
         if (!isSlideEnabled()) {
-            d(true);
+            setHasOptionsMenu(true);
         }
+        prepareTable(savedInstanceState);
+    }
+
+    /**
+     * Runs once the view and the load view are ready; list fragments start their first query here.
+     */
+    public void prepareTable(Bundle savedInstanceState) {
     }
 
     public FullscreenActivity getBaseActivity() {
-        return (FullscreenActivity) m();
+        return (FullscreenActivity) getActivity();
     }
 
 
     public MainActivity getMainActivity() {
-        return (MainActivity) m();
+        return (MainActivity) getActivity();
     }
 
     public ActionBarHost getCompatActivity() {
-        return (ActionBarHost) m();
+        return (ActionBarHost) getActivity();
     }
 
     public void onSearchReady() {
@@ -98,23 +105,23 @@ public abstract class BaseSearchFragment extends g implements Constants {
     }
 
     private void setupSearchView(SearchView searchView) {
-        searchView.setQueryHint(a(R.string.menu_search_hint));
+        searchView.setQueryHint(getString(R.string.menu_search_hint));
 
         AutoCompleteTextView searchTextView = (AutoCompleteTextView) searchView.findViewById(R.id.search_src_text);
-        searchTextView.setTextColor(n().getColor(R.color.white));
-        searchTextView.setHintTextColor(n().getColor(R.color.white));
+        searchTextView.setTextColor(getResources().getColor(R.color.white));
+        searchTextView.setHintTextColor(getResources().getColor(R.color.white));
         // A threshold of 1 makes suggestions appear after the first typed character.
         searchTextView.setThreshold(1);
 
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Fires on every text change; empty text is ignored, so clearing the field
                 // triggers no query.
                 if (query.length() > 0) {
@@ -124,20 +131,20 @@ public abstract class BaseSearchFragment extends g implements Constants {
             }
         });
 
-        searchView.setOnSuggestionListener(new SearchView.d() {
+        searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override
-            public boolean a(int position) {
+            public boolean onSuggestionSelect(int position) {
                 return false;
             }
 
             @Override
-            public boolean b(int position) {
+            public boolean onSuggestionClick(int position) {
                 Cursor c = (Cursor) adapter.getItem(position);
                 int id = c.getInt(c.getColumnIndex(BaseColumns._ID));
                 String val1 = c.getString(c.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1));
                 String val2 = c.getString(c.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_2));
                 GrammarEntry searchGrammarEntry = new GrammarEntry(id, val1, val2);
-                onSuggestionClick(searchGrammarEntry);
+                BaseSearchFragment.this.onSuggestionClick(searchGrammarEntry);
                 // Returning true marks the suggestion as handled, so the default behaviour of the
                 // search view is skipped.
                 return true;
@@ -154,22 +161,22 @@ public abstract class BaseSearchFragment extends g implements Constants {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.search, menu);
-        SearchManager searchManager = (SearchManager) m().getSystemService(Context.SEARCH_SERVICE);
+        SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
 
         // Built from the action bar's themed context so its styling matches the bar.
-        searchView = new SearchView(getBaseActivity().g().b());
+        searchView = new SearchView(getBaseActivity().getSupportActionBar().getThemedContext());
 
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(m().getComponentName()));
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         setupSearchView(searchView);
 
         searchMenuItem = menu.add(0, 0, 1, R.string.search_src_text);
         searchMenuItem.setIcon(android.R.drawable.ic_menu_search);
-        h.a(searchMenuItem, searchView);
-        h.a(searchMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItemCompat.setActionView(searchMenuItem, searchView);
+        MenuItemCompat.setShowAsAction(searchMenuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     public void setSlideOpen(boolean b) {
@@ -180,9 +187,9 @@ public abstract class BaseSearchFragment extends g implements Constants {
             if (isSlideEnabled()) {
                 return;
             }
-            d(true);
+            setHasOptionsMenu(true);
         } else {
-            d(false);
+            setHasOptionsMenu(false);
         }
     }
 

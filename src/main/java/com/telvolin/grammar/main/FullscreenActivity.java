@@ -1,7 +1,7 @@
 package com.telvolin.grammar.main;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -11,7 +11,7 @@ import com.telvolin.grammar.config.Constants;
 /**
  * Base activity that removes the title bar and runs fullscreen, and keeps one reusable toast.
  */
-public class FullscreenActivity extends e implements Constants {
+public class FullscreenActivity extends AppCompatActivity implements Constants {
 
     private Toast toast;
 

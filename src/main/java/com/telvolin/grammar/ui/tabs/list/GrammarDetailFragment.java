@@ -29,8 +29,8 @@ public class GrammarDetailFragment extends BaseSearchFragment {
 
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater cloneInter = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LayoutInflater cloneInter = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup rootView = (ViewGroup) cloneInter.inflate(R.layout.fragment_grammar_detail,
                 container, false);
         contentView = (TextView) rootView.findViewById(R.id.tv_contents);
@@ -79,7 +79,7 @@ public class GrammarDetailFragment extends BaseSearchFragment {
      * GrammarListFragment.openGrammar.
      */
     private void loadArguments() {
-        grammar = (GrammarEntry) i().getSerializable("BUNDLE_GRAMMAR_DETAIL");
+        grammar = (GrammarEntry) getArguments().getSerializable("BUNDLE_GRAMMAR_DETAIL");
         LogUtils.log("grammarObj" + grammar.getContents());
         this.contentView.setText(grammar.getContents());
 

@@ -54,8 +54,8 @@ public class GrammarListFragment extends BaseSearchFragment implements View.OnCl
     };
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater cloneInter = (LayoutInflater) m().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LayoutInflater cloneInter = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup rootView = (ViewGroup) cloneInter.inflate(R.layout.fragment_grammar_one, container,
                 false);
         this.listView = (ListView) rootView.findViewById(R.id.base_list_view);
@@ -152,13 +152,13 @@ public class GrammarListFragment extends BaseSearchFragment implements View.OnCl
         // first.
         appMain = (ApplicationMain) getCompatActivity().getApplication();
         grammarSource = new GrammarQueryImpl(appMain.getDatabase());
-        (new QueryTask(m(), "LOADLIST")).execute(query);
+        (new QueryTask(getActivity(), "LOADLIST")).execute(query);
     }
 
     private void searchGrammars(String query) {
         // quotes are doubled so the search text stays inside the SQL string literal
         this.query = "SELECT * FROM " + tableName + " WHERE title LIKE '%" + query.replace("'", "''") + "%'";
-        (new QueryTask(m(), "SEARCH")).execute(this.query);
+        (new QueryTask(getActivity(), "SEARCH")).execute(this.query);
     }
 
     private void openGrammar(GrammarEntry i) {
@@ -168,7 +168,7 @@ public class GrammarListFragment extends BaseSearchFragment implements View.OnCl
         // grammar's title.
         GrammarDetailFragment.title = i.getTitle();
         LogUtils.log("TAB ----" + tabKey);
-        getCompatActivity().showFragment(tabKey, GrammarDetailFragment.title, new GrammarDetailFragment(), bundle, true, true);
+        getCompatActivity().openFragment(tabKey, GrammarDetailFragment.title, new GrammarDetailFragment(), bundle, true, true);
     }
 
 
@@ -285,9 +285,9 @@ public class GrammarListFragment extends BaseSearchFragment implements View.OnCl
             }
         }
         // A new adapter is built per search and set on the SearchView, replacing the previous one.
-        this.adapter = new SuggestionCursorAdapter(m(), c);
+        this.adapter = new SuggestionCursorAdapter(getActivity(), c);
         searchView.setSuggestionsAdapter(adapter);
-        adapter.a(c);
+        adapter.changeCursor(c);
         adapter.notifyDataSetChanged();
 
 
