@@ -19,11 +19,12 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.telvolin.grammar.config.Constants;
+import com.telvolin.grammar.data.model.GrammarEntry;
 import com.telvolin.grammar.home.MainActivity;
 import com.telvolin.grammar.setting.Settings;
 import com.telvolin.grammar.splash.SplashActivity;
-import com.telvolin.grammar.ui.tabs.FavoriteFragment;
 import com.telvolin.grammar.ui.tabs.list.GrammarDetailFragment;
+import com.telvolin.grammar.ui.tabs.list.base.GrammarListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,7 +77,7 @@ public class JobsTest extends Screens {
         list.getAdapter().getView(9, null, list);
         frames(2);
         assertEquals(12, list.getAdapter().getCount());
-        assertEquals("〜をよそに", ((com.telvolin.grammar.data.model.GrammarEntry) list.getAdapter().getItem(11)).getTitle());
+        assertEquals("〜をよそに", ((GrammarEntry) list.getAdapter().getItem(11)).getTitle());
     }
 
     @Test
@@ -140,7 +141,7 @@ public class JobsTest extends Screens {
         main.onBackPressed();
         frames(30);
         assertEquals("JPLT N1", title());
-        assertTrue(shown() instanceof com.telvolin.grammar.ui.tabs.list.base.GrammarListFragment);
+        assertTrue(shown() instanceof GrammarListFragment);
         main.onBackPressed();
         assertEquals("Nhấn back một lần nữa để thoát ứng dụng!", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

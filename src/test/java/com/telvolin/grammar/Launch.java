@@ -33,6 +33,8 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
+        // as on a device, where leaked cursors are reported only under StrictMode
+        dalvik.system.CloseGuard.setEnabled(false);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = start(launcher);

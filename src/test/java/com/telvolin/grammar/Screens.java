@@ -39,6 +39,7 @@ public abstract class Screens {
 
     @Before
     public void runTasksInPlace() {
+        dalvik.system.CloseGuard.setEnabled(false);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
