@@ -78,6 +78,8 @@ public class JobsTest extends Screens {
         frames(2);
         assertEquals(12, list.getAdapter().getCount());
         assertEquals("〜をよそに", ((GrammarEntry) list.getAdapter().getItem(11)).getTitle());
+        // with no page left, the rows' view type must lie below the type count
+        assertTrue(list.getAdapter().getItemViewType(0) < list.getAdapter().getViewTypeCount());
     }
 
     @Test

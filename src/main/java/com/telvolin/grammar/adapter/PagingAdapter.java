@@ -57,7 +57,9 @@ public abstract class PagingAdapter<T> extends ArrayAdapter<T> {
 			hasMore = false;
 		}
 		if (Build.VERSION.SDK_INT >= 11)  {
-			super.addAll(results);
+			if (results != null) {
+				super.addAll(results);
+			}
 		} else {
 			if (results == null) {
 				return;
@@ -97,15 +99,15 @@ public abstract class PagingAdapter<T> extends ArrayAdapter<T> {
 	}
 	public int getItemViewType(int position) {
 		if (position < super.getCount()) {
-			return 1;
+			return 0;
 		}
-		return 0;
+		return 1;
 	}
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (position == super.getCount() - 1) {
 			loadNextPage();
 		}
-		if (getItemViewType(position) == 0) {
+		if (getItemViewType(position) == 1) {
 			LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 			return layoutInflater.inflate( R.layout.view_loading_indicator_item, null);
 		}
