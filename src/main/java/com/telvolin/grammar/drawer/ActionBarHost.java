@@ -337,7 +337,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 
 	public void addTab(TabItem section) {
 		// The index is the list size before adding, so rows are numbered in add order. onCreate
-		// selects index 2, so onCreateContent must add at least three.
+		// selects index 2, or the last row when there are fewer than three.
 		section.setIndex(topSections.size());
 		// 48 dp in pixels, truncated: at density 2.0 that is 96 px, and at 1.5 it is 72 px.
 		int height = (int) (48 * density);
@@ -588,9 +588,9 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		}
 
 
-		// The initial section is fixed at index 2, and get throws if onCreateContent added fewer than
-		// three top sections.
-		TabItem selectedSection = topSections.get(2);
+		// The initial section is index 2, or the last top section when onCreateContent added fewer
+		// than three.
+		TabItem selectedSection = topSections.get(Math.min(2, topSections.size() - 1));
 		selectedSection1 = selectedSection;
 		selectedSection.select();
 

@@ -82,8 +82,8 @@ public class TabItem<Fragment>  implements View.OnTouchListener {
      * @param initFields true to use the layout with an icon
      */
     public TabItem(Context context, boolean initFields, boolean FragmentSection) {
-        // Only the icon layout sets iconView, and select, deselect, setUnselectedIcon and a
-        // touch-up all use it.
+        // Only the icon layout sets iconView; select, deselect, setUnselectedIcon and a touch-up
+        // skip it when it is null.
         if(!initFields) {
             view = LayoutInflater.from(context).inflate(R.layout.layout_google_section, null);
             titleView = (TextView) view.findViewById(R.id.section_text);
@@ -124,7 +124,7 @@ public class TabItem<Fragment>  implements View.OnTouchListener {
         // Only this row changes here. Deselecting the other rows is up to the caller.
         selected = true;
         view.setBackgroundColor(selectedColor);
-        iconView.setImageDrawable(selectedIcon);
+        if(iconView != null) iconView.setImageDrawable(selectedIcon);
 
         if(tintText) {
             titleView.setTextColor(selectedTextColor);
@@ -138,7 +138,7 @@ public class TabItem<Fragment>  implements View.OnTouchListener {
     public void deselect() {
         selected = false;
         view.setBackgroundColor(normalColor);
-        iconView.setImageDrawable(unselectedIcon);
+        if(iconView != null) iconView.setImageDrawable(unselectedIcon);
 
         if(tintText) {
             titleView.setTextColor(Color.BLACK);
@@ -154,7 +154,7 @@ public class TabItem<Fragment>  implements View.OnTouchListener {
     public void setUnselectedIcon(Drawable unselectedIcon) {
         this.unselectedIcon = unselectedIcon;
         // Shown at once because a new row starts out deselected.
-        iconView.setImageDrawable(unselectedIcon);
+        if(iconView != null) iconView.setImageDrawable(unselectedIcon);
     }
 
     /**
@@ -245,7 +245,7 @@ public class TabItem<Fragment>  implements View.OnTouchListener {
             // ActionBarHost.onSectionSelected then deselects the other rows by index.
             selected = true;
             view.setBackgroundColor(selectedColor);
-            iconView.setImageDrawable(selectedIcon);
+            if(iconView != null) iconView.setImageDrawable(selectedIcon);
 
             if(tintText) {
                 titleView.setTextColor(selectedTextColor);
