@@ -10,8 +10,8 @@ public class ApplicationMain extends Application {
     private Database database;
 
     /**
-     * If the first open throws, ensureExists is called and the open is retried once. A second
-     * failure escapes onCreate and ends the process.
+     * If the first open throws, ensureExists is called and the open is retried once. A failed
+     * copy or a second failure escapes onCreate and ends the process.
      */
     private void initDatabase() {
         (new StorageSetup()).createDirectory();

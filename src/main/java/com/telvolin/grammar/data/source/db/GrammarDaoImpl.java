@@ -17,7 +17,10 @@ public class GrammarDaoImpl implements GrammarDao {
 
 	@Override
 	public Boolean exists(String table, String[] fields, String[] values) {
-		return helper.findAnyInTable(table, fields, values).moveToNext();
+		Cursor cursor = helper.findAnyInTable(table, fields, values);
+		Boolean found = cursor.moveToNext();
+		cursor.close();
+		return found;
 	}
 
 	@Override
@@ -29,6 +32,7 @@ public class GrammarDaoImpl implements GrammarDao {
 			entry.setIdCount(Integer.valueOf(cursor.getString(0)));
 			data.add(entry);
 		}
+		cursor.close();
 		return data;
 	}
 

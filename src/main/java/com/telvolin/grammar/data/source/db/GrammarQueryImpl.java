@@ -22,7 +22,7 @@ public class GrammarQueryImpl implements GrammarQuery {
 		while (cursor.moveToNext()) {
 			GrammarEntry entry = new GrammarEntry();
 			if (command.contains("TableLike") || command.contains("TableHistory")) {
-				entry.setId(Integer.valueOf(cursor.getString(0)));
+				entry.setIdCount(Integer.valueOf(cursor.getString(0)));
 				entry.setId(Integer.valueOf(cursor.getString(1)));
 				entry.setTitle(cursor.getString(2));
 				entry.setContents(cursor.getString(3));
@@ -33,6 +33,7 @@ public class GrammarQueryImpl implements GrammarQuery {
 			}
 			data.add(entry);
 		}
+		cursor.close();
 		return data;
 	}
 
@@ -47,6 +48,7 @@ public class GrammarQueryImpl implements GrammarQuery {
 			}
 			data.add(grammar);
 		}
+		cursor.close();
 		return data.size();
 	}
 }

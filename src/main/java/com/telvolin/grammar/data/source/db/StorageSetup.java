@@ -37,6 +37,15 @@ public class StorageSetup implements StorageStep {
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// a part-copied file would pass for the database on the next start
+			new File(Constants.dataDirectory, filename).delete();
+			throw new RuntimeException("Could not copy " + filename, e);
+		} finally {
+			try {
+				if (in != null) in.close();
+				if (out != null) out.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }
