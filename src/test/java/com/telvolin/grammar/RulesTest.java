@@ -31,9 +31,10 @@ public class RulesTest extends Screens {
     }
 
     private int idCount(String table, int id) {
-        Cursor cursor = app().getDatabase().query("SELECT id_count FROM " + table + " WHERE id = " + id);
-        cursor.moveToNext();
-        return cursor.getInt(0);
+        try (Cursor cursor = app().getDatabase().query("SELECT id_count FROM " + table + " WHERE id = " + id)) {
+            cursor.moveToNext();
+            return cursor.getInt(0);
+        }
     }
 
     private void back() {
@@ -127,9 +128,10 @@ public class RulesTest extends Screens {
         String[] values = {"99", "it's"};
         dao.insert(new GrammarEntry(0, 99, "it's", "a'b"), "TableLike");
         assertTrue(dao.exists("TableLike", fields, values));
-        Cursor row = app().getDatabase().query("SELECT contents FROM TableLike");
-        row.moveToNext();
-        assertEquals("a\u02dcb", row.getString(0));
+        try (Cursor row = app().getDatabase().query("SELECT contents FROM TableLike")) {
+            row.moveToNext();
+            assertEquals("a\u02dcb", row.getString(0));
+        }
         dao.delete("TableLike", fields, values);
         assertFalse(dao.exists("TableLike", fields, values));
     }

@@ -1,5 +1,6 @@
 package com.telvolin.grammar;
 
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
@@ -120,6 +121,8 @@ public abstract class Screens {
     }
 
     protected int rows(String table) {
-        return app().getDatabase().query("SELECT * FROM " + table).getCount();
+        try (Cursor cursor = app().getDatabase().query("SELECT * FROM " + table)) {
+            return cursor.getCount();
+        }
     }
 }
