@@ -4,9 +4,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.facebook.ads.Ad;
-import com.facebook.ads.c;
-import com.facebook.ads.i;
-import com.facebook.ads.l;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.telvolin.grammar.R;
 import com.telvolin.grammar.data.source.db.GrammarQuery;
 import com.telvolin.grammar.data.source.db.GrammarQueryImpl;
@@ -35,8 +36,8 @@ public class MainActivity extends ActionBarHost implements Callback{
 
     ImageSlot splashImage;
 
-    private com.facebook.ads.f bannerAd ;
-    private i interstitialAd;
+    private AdView bannerAd ;
+    private InterstitialAd interstitialAd;
 
     private ApplicationMain application;
     private GrammarQuery queryRunner;
@@ -47,44 +48,44 @@ public class MainActivity extends ActionBarHost implements Callback{
      */
     private void loadInterstitialAd(){
         // Instantiate an InterstitialAd object.
-        interstitialAd = new i(this, getString(R.string.inters_ad));
+        interstitialAd = new InterstitialAd(this, getString(R.string.inters_ad));
 
-        interstitialAd.a(new l() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 Log.d("FB center ads",
                         "Interstitial ad is loaded and ready to be displayed!");
                 // Show the ad
-                interstitialAd.b();
+                interstitialAd.show();
             }
 
             @Override
-            public void a(Ad ad, c adError) {
-                Log.e("FB center ads", "Interstitial ad failed to load: " + adError.b());
+            public void onError(Ad ad, AdError adError) {
+                Log.e("FB center ads", "Interstitial ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
                 Log.d("FB center ads", "Interstitial ad clicked!");
             }
 
             @Override
-            public void c(Ad ad) {
+            public void onLoggingImpression(Ad ad) {
                 Log.d("FB center ads", "Interstitial ad impression logged!");
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
                 Log.e("FB center ads", "Interstitial ad displayed.");
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
                 Log.e("FB center ads", "Interstitial ad dismissed.");
             }
         });
         // Load the interstitial ad
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
     }
     /**
@@ -155,7 +156,7 @@ public class MainActivity extends ActionBarHost implements Callback{
         if (bannerAd != null) {
             // Only the banner needs releasing here; the field is never assigned in this class, so
             // the null check keeps this from throwing.
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }

@@ -1,15 +1,14 @@
 // Stand-in for the Facebook audience SDK's ad error (an ad service, not served here).
 package com.facebook.ads;
 
-public class c {
+public class AdError {
     private final String message;
 
-    public c(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 
-    /** The error message. */
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }
