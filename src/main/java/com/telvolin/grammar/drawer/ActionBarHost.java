@@ -214,7 +214,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		}
 		else{
 			ft.show(fragment);
-			((BaseSearchFragment)fragment).onSlideReset();
+			((BaseSearchFragment)fragment).onShownAgain();
 
 		}
 			ft.commit();
@@ -287,7 +287,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 
 	private void updateFavoriteVisible(android.support.v4.app.Fragment fragment) {
 		// The cast requires a BaseSearchFragment. onCreateOptionsMenu reads the flag.
-		favoriteVisible=((BaseSearchFragment)fragment).isSlideEnabled();
+		favoriteVisible=((BaseSearchFragment)fragment).isBookmarkable();
 	}
 
 	private boolean favoriteVisible=false;
@@ -358,7 +358,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 	private void setFragmentVisible(boolean visible) {
 		// An empty stack is skipped. Only the top fragment of the current tab is told.
 		if(mStacks.get(currentTab).size()>=1){
-			((BaseSearchFragment)mStacks.get(currentTab).elementAt(mStacks.get(currentTab).size()-1)).setSlideOpen(visible);
+			((BaseSearchFragment)mStacks.get(currentTab).elementAt(mStacks.get(currentTab).size()-1)).setSearchVisible(visible);
 		}
 	}
 	/**
@@ -643,13 +643,13 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 			return true;
 		}
 
-		// The favourite item calls onSearchReady on the current tab's top fragment. An empty stack
+		// The favourite item calls onFavoriteSelected on the current tab's top fragment. An empty stack
 		// is skipped.
 		if(item.getItemId() == R.id.id_far) {
 			//notify to invoke when the user selects to this item
 			if(mStacks.get(currentTab).size()>=1){
 				BaseSearchFragment fragment=((BaseSearchFragment)mStacks.get(currentTab).elementAt(mStacks.get(currentTab).size()-1));
-				fragment.onSearchReady();
+				fragment.onFavoriteSelected();
 			}
 			return true;
 		}
@@ -684,7 +684,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 			ft.show(selectedFragment);
 			ft.commit();
 
-			((BaseSearchFragment)selectedFragment).onSlideReset();
+			((BaseSearchFragment)selectedFragment).onShownAgain();
 			LogUtils.log("mStacks:::"+mStacks.get(currentTab).size());
 
 			currentFragment=selectedFragment;

@@ -74,8 +74,8 @@ public abstract class BaseSearchFragment extends Fragment implements Constants {
             loadView.setVisibility(View.GONE);
         }
 
-        // Subclasses that return false from isSlideEnabled switch the option on at creation.
-        if (!isSlideEnabled()) {
+        // Subclasses that return false from isBookmarkable switch the option on at creation.
+        if (!isBookmarkable()) {
             setHasOptionsMenu(true);
         }
         prepareTable(savedInstanceState);
@@ -100,7 +100,7 @@ public abstract class BaseSearchFragment extends Fragment implements Constants {
         return (ActionBarHost) getActivity();
     }
 
-    public void onSearchReady() {
+    public void onFavoriteSelected() {
 
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseSearchFragment extends Fragment implements Constants {
                 // Fires on every text change; empty text is ignored, so clearing the field
                 // triggers no query.
                 if (query.length() > 0) {
-                    onQuerySubmit(query);
+                    onQueryTextChanged(query);
                 }
                 return false;
             }
@@ -152,7 +152,7 @@ public abstract class BaseSearchFragment extends Fragment implements Constants {
         });
     }
 
-    public void onQuerySubmit(String query) {
+    public void onQueryTextChanged(String query) {
 
     }
 
@@ -179,12 +179,12 @@ public abstract class BaseSearchFragment extends Fragment implements Constants {
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    public void setSlideOpen(boolean b) {
-        LogUtils.log("Open Slide" + b);
-        // While isSlideEnabled returns true, an open request returns early and never sets the
+    public void setSearchVisible(boolean visible) {
+        LogUtils.log("Open Slide" + visible);
+        // While isBookmarkable returns true, an open request returns early and never sets the
         // flag; a close request always clears it.
-        if (b) {
-            if (isSlideEnabled()) {
+        if (visible) {
+            if (isBookmarkable()) {
                 return;
             }
             setHasOptionsMenu(true);
@@ -193,12 +193,12 @@ public abstract class BaseSearchFragment extends Fragment implements Constants {
         }
     }
 
-    public boolean isSlideEnabled() {
+    public boolean isBookmarkable() {
         return true;
     }
 
 
-    public void onSlideReset() {
+    public void onShownAgain() {
 
     }
 

@@ -24,8 +24,8 @@ public class HistoryFragment extends GrammarListFragment {
     }
 
     @Override
-    public void onSlideReset() {
-        super.onSlideReset();
+    public void onShownAgain() {
+        super.onShownAgain();
         // Reloads the first ten rows from offset 0 so entries added since the last load show up.
         query = getBaseActivity().getResources().getString(R.string.sql_n1, tableName,"0","10");
         loadGrammars(query);

@@ -52,8 +52,8 @@ public class GrammarDetailFragment extends BaseSearchFragment {
      * appended.
      */
     @Override
-    public void onSearchReady() {
-        super.onSearchReady();
+    public void onFavoriteSelected() {
+        super.onFavoriteSelected();
         if (repository.exists(tableName, new String[]{"id", "title"}, new String[]{grammar.getId() + "", grammar.getTitle()})) {
             repository.delete(tableName, new String[]{"id", "title"}, new String[]{grammar.getId() + "", grammar.getTitle()});
             getCompatActivity().setMenuIcon(R.drawable.ic_far_line);

@@ -91,7 +91,7 @@ public class GrammarListFragment extends BaseSearchFragment implements View.OnCl
 
 
     @Override
-    public boolean isSlideEnabled() {
+    public boolean isBookmarkable() {
         return false;
     }
 
@@ -102,8 +102,8 @@ public class GrammarListFragment extends BaseSearchFragment implements View.OnCl
 
 
     @Override
-    public void onQuerySubmit(String query) {
-        super.onQuerySubmit(query);
+    public void onQueryTextChanged(String query) {
+        super.onQueryTextChanged(query);
         LogUtils.log("query.length()" + query.length());
         // The check is always true, so an empty query also runs and matches every title.
         if (query.length() >= 0) {
