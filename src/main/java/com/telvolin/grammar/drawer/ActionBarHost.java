@@ -126,11 +126,11 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 	 * the key into mStacks, so it must be one of TAB_A to TAB_G. The caller still has to pass the
 	 * section to addTab.
 	 */
-	public TabItem createTab(String tabMenu, String title, Drawable unselectedIcon, Drawable cropIcon, Fragment targetFragment) {
+	public TabItem createTab(String tabMenu, String title, Drawable unselectedIcon, Drawable selectedIcon, Fragment targetFragment) {
 		TabItem<Fragment> section = new TabItem<Fragment>(this, true, true);
 		section.setListener(this);
 		section.setUnselectedIcon(unselectedIcon);
-		section.setSelectedIcon(cropIcon);
+		section.setSelectedIcon(selectedIcon);
 		section.setTitle(title);
 		section.setFragment(targetFragment);
 		section.setSubtitle(tabMenu);
@@ -144,7 +144,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 
 	/**
 	 * Runs on a touch-up. The fragment switch is not done here: the section is stored in
-	 * selectedSection1, and the toolbar toggle's overridden onDrawerClosed callback passes it to switchSection.
+	 * pendingSection, and the toolbar toggle's overridden onDrawerClosed callback passes it to switchSection.
 	 */
 	@Override
 	public void onSectionSelected(TabItem selectedSection) {
@@ -171,7 +171,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 			}
 		}
 
-		selectedSection1=selectedSection;
+		pendingSection=selectedSection;
 	}
 
 	/**
@@ -232,7 +232,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 
 	private int favoriteIconRes = -1;
 	private int currentSectionId = -1;
-	private TabItem selectedSection1;
+	private TabItem pendingSection;
 	/**
 	 * A repeated pick of the current section returns early. currentSectionId starts at -1, so the
 	 * first call always goes through.
@@ -456,15 +456,15 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 				// The first press on a tab's root fragment arms a 2000 ms window and shows a
 				// toast. A second press inside that window finishes the activity and exits the
 				// process.
-				if(!isFinishing) {
-					isFinishing=true;
+				if(!backPressedOnce) {
+					backPressedOnce=true;
 					drawerLayout.closeDrawer(drawer);
 					showToast("Nhấn back một lần nữa để thoát ứng dụng!");
 					TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
 							// Runs on the Timer thread and only clears the flag.
-							isFinishing=false;
+							backPressedOnce=false;
 						}
 					};
 					timer.schedule(task, 2000);
@@ -480,7 +480,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 			}
 		}
 }
-	private boolean isFinishing=false;
+	private boolean backPressedOnce=false;
 
 	private Timer timer=new Timer();
 	@Override
@@ -577,7 +577,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 				setFragmentVisible(true);
 				// Uses the section stored by onSectionSelected, after the top fragment's slide
 				// state is restored.
-				switchSection(selectedSection1);
+				switchSection(pendingSection);
 			}
 		};
 		drawerLayout.setDrawerListener(drawerToggle);
@@ -591,7 +591,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		// The initial section is index 2, or the last top section when onCreateContent added fewer
 		// than three.
 		TabItem selectedSection = topSections.get(Math.min(2, topSections.size() - 1));
-		selectedSection1 = selectedSection;
+		pendingSection = selectedSection;
 		selectedSection.select();
 
 

@@ -79,12 +79,12 @@ public class TabItem<Fragment>  implements View.OnTouchListener {
      * The constructor
      *
      * @param context the context to make view
-     * @param initFields true to use the layout with an icon
+     * @param withIcon true to use the layout with an icon
      */
-    public TabItem(Context context, boolean initFields, boolean FragmentSection) {
+    public TabItem(Context context, boolean withIcon, boolean fragmentSection) {
         // Only the icon layout sets iconView; select, deselect, setUnselectedIcon and a touch-up
         // skip it when it is null.
-        if(!initFields) {
+        if(!withIcon) {
             view = LayoutInflater.from(context).inflate(R.layout.layout_google_section, null);
             titleView = (TextView) view.findViewById(R.id.section_text);
         }
@@ -104,7 +104,7 @@ public class TabItem<Fragment>  implements View.OnTouchListener {
         selectedTextColor = Color.rgb(98, 98, 98);
         selected = false;
         tintText = false;
-        this.fragmentSection = FragmentSection;
+        this.fragmentSection = fragmentSection;
         count = 0;
     }
 
