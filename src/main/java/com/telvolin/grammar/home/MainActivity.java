@@ -34,7 +34,7 @@ public class MainActivity extends ActionBarHost implements Callback{
     TabItem n4Tab;
     TabItem n5Tab;
 
-    ImageSlot splashImage;
+    ImageSlot profile;
 
     private AdView bannerAd ;
     private InterstitialAd interstitialAd;
@@ -92,13 +92,13 @@ public class MainActivity extends ActionBarHost implements Callback{
      * The thread is never started in this class. If it ran, it would wait five seconds off the UI
      * thread and then hand the refresh to the UI thread, because views may only be touched there.
      */
-    Thread splashThread=new Thread(new Runnable() {
+    Thread profileThread=new Thread(new Runnable() {
         @Override
         public void run() {
             try {
                 // An interrupt during the wait skips both the image change and the refresh.
                 Thread.sleep(5000);
-                splashImage.setImage(getResources().getDrawable(R.drawable.photo));
+                profile.setImage(getResources().getDrawable(R.drawable.photo));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -41,7 +41,7 @@ public class GrammarListFragment extends BaseSearchFragment implements View.OnCl
     protected String tabKey ="TAB_C";
     protected String query = "SELECT * FROM TableNpn1 LIMIT 0, 10";
     private ApplicationMain appMain;
-    private GrammarAdapter adapter2;
+    private GrammarAdapter grammarAdapter;
     protected String tableName = "TableNpn1";
     private GrammarQuery grammarSource;
 
@@ -73,7 +73,7 @@ public class GrammarListFragment extends BaseSearchFragment implements View.OnCl
 
         // The next page starts at the count already loaded, ten rows at a time. With 20 loaded,
         // the offset is 20.
-        query = getBaseActivity().getResources().getString(R.string.sql_n1, tableName, String.valueOf(adapter2.loadedCount()), "10");
+        query = getBaseActivity().getResources().getString(R.string.sql_n1, tableName, String.valueOf(grammarAdapter.loadedCount()), "10");
         new CallbackQueryTask(callback).execute(query);
     }
 
@@ -129,19 +129,19 @@ public class GrammarListFragment extends BaseSearchFragment implements View.OnCl
         // An empty result shows the empty-text view and clears any existing adapter.
         if (grammars.size() == 0) {
             textView.setVisibility(View.VISIBLE);
-            if (adapter2 != null) {
-                adapter2.clear();
-                adapter2.notifyDataSetChanged();
+            if (grammarAdapter != null) {
+                grammarAdapter.clear();
+                grammarAdapter.notifyDataSetChanged();
             }
         } else {
-            if (adapter2 != null) {
-                adapter2.clear();
+            if (grammarAdapter != null) {
+                grammarAdapter.clear();
             }
             // A fresh adapter is built on a copy of the list, which resets paging and the
             // highlight.
-            adapter2 = new GrammarAdapter(getMainActivity(), new ArrayList<>(grammars), loadNum, this, itemClickListener);
-            adapter2.notifyDataSetChanged();
-            this.listView.setAdapter(adapter2);
+            grammarAdapter = new GrammarAdapter(getMainActivity(), new ArrayList<>(grammars), loadNum, this, itemClickListener);
+            grammarAdapter.notifyDataSetChanged();
+            this.listView.setAdapter(grammarAdapter);
             textView.setVisibility(View.GONE);
         }
 
@@ -258,7 +258,7 @@ public class GrammarListFragment extends BaseSearchFragment implements View.OnCl
             super.onPostExecute(results);
             // The results are copied before they are passed to the callback.
             callback.onResult(new ArrayList<>(results));
-            adapter2.notifyDataSetChanged();
+            grammarAdapter.notifyDataSetChanged();
         }
 
         @Override
