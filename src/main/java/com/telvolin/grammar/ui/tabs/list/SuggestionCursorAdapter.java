@@ -27,21 +27,18 @@ public class SuggestionCursorAdapter extends CursorAdapter {
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
 
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final View v = inflater.inflate(R.layout.search_suggestion_item, parent, false);
-        return v;
+        return inflater.inflate(R.layout.search_suggestion_item, parent, false);
     }
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        final LinearLayout text = (LinearLayout) view;
-        final TextView id = (TextView) text.findViewById(R.id.search_suggestion_item_title);
-        final TextView name = (TextView) text.findViewById(R.id.search_suggestion_item_subtitle);
-        int nameCol = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1);
-        int idCol = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_2);
-        // SUGGEST_COLUMN_TEXT_1 goes to the title view and SUGGEST_COLUMN_TEXT_2 to the subtitle
-        // view, whatever the local variable names say.
-        id.setText(cursor.getString(nameCol));
-        name.setText(cursor.getString(idCol));
+        final LinearLayout row = (LinearLayout) view;
+        final TextView titleView = (TextView) row.findViewById(R.id.search_suggestion_item_title);
+        final TextView subtitleView = (TextView) row.findViewById(R.id.search_suggestion_item_subtitle);
+        int titleColumn = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1);
+        int subtitleColumn = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_2);
+        titleView.setText(cursor.getString(titleColumn));
+        subtitleView.setText(cursor.getString(subtitleColumn));
 
     }
 
