@@ -56,7 +56,7 @@ public abstract class PagingAdapter<T> extends ArrayAdapter<T> {
 		if (results == null || results.size() < pageSize) {
 			hasMore = false;
 		}
-		if (Build.VERSION.SDK_INT >= 11)  {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)  {
 			if (results != null) {
 				super.addAll(results);
 			}

@@ -192,7 +192,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 				FragmentTransaction ft = fm.beginTransaction();
 
 				ft.remove(currentFragment);
-				ft.addToBackStack((String) null);
+				ft.addToBackStack(null);
 				ft.commit();
 			}
 			if(isRoot||!fragment.isAdded())
@@ -209,7 +209,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 			if(currentFragment!=null)
 				ft.hide(currentFragment);
 		if(!fragment.isAdded()) {
-			ft.add(R.id.frame_container,(android.support.v4.app.Fragment) fragment, title);
+			ft.add(R.id.frame_container, fragment, title);
 			ft.show(fragment);
 		}
 		else{
@@ -261,7 +261,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 			// colour.
 			if(selectedSection.isTextTinted()) {
 				// On API 19 the status bar image is 20% darker than the toolbar (see darkenColor).
-				if(Build.VERSION.SDK_INT == 19) {
+				if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 					statusBarImage.setImageDrawable(new ColorDrawable(darkenColor(selectedSection.getSelectedTextColor())));
 				}
 				else {
@@ -270,7 +270,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 				getToolbar().setBackgroundColor(selectedSection.getSelectedTextColor());
 			} else {
 
-				if(Build.VERSION.SDK_INT == 19) {
+				if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 					statusBarImage.setImageDrawable(new ColorDrawable(darkenColor(primaryColor)));
 				}
 				else {
@@ -535,7 +535,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		// switchSection.
 		primaryColor = primaryTypedValue.data;
 
-		if(Build.VERSION.SDK_INT == 19) {
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 			statusBarImage.setImageDrawable(new ColorDrawable(darkenColor(primaryColor)));
 		}
 
