@@ -23,8 +23,7 @@ public class GrammarDatabase extends SQLiteOpenHelper implements Database {
 
 	@Override
 	public Cursor query(String query) {
-		Cursor cursor = database.rawQuery(query, null);
-		return cursor;
+		return database.rawQuery(query, null);
 	}
 
 	public Cursor findAnyInTable(String table, String[] clauses,
@@ -34,8 +33,7 @@ public class GrammarDatabase extends SQLiteOpenHelper implements Database {
 				escapeLiteral(params[0]), clauses[1])
 				+ "'" + escapeLiteral(params[1]) + "'";
 		LogUtils.log("findAnyOne" + cmd);
-		Cursor cursor = database.rawQuery(cmd, null);
-		return cursor;
+		return database.rawQuery(cmd, null);
 	}
 
 	public void ensureExists() {
@@ -84,7 +82,7 @@ public class GrammarDatabase extends SQLiteOpenHelper implements Database {
 		if (checkDb != null) {
 			checkDb.close();
 		}
-		return checkDb != null ? true : false;
+		return checkDb != null;
 	}
 
 	public void copyFromAssets() {
@@ -109,6 +107,6 @@ public class GrammarDatabase extends SQLiteOpenHelper implements Database {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 }

@@ -42,11 +42,7 @@ public class GrammarQueryImpl implements GrammarQuery {
 		List<GrammarEntry> data = new ArrayList<GrammarEntry>();
 		Cursor cursor = database.query(command);
 		while (cursor.moveToNext()) {
-			GrammarEntry grammar = new GrammarEntry();
-			if (command.contains("TableLike") || command.contains("TableHistory")) {
-			} else {
-			}
-			data.add(grammar);
+			data.add(new GrammarEntry());
 		}
 		cursor.close();
 		return data.size();

@@ -13,8 +13,7 @@ import java.io.OutputStream;
 public class StorageSetup implements StorageStep {	
 	public void createDirectory() {
 		File folder = new File(Constants.dataDirectory);
-		boolean exists = folder.exists();	
-		if (exists) {
+		if (folder.exists()) {
 			return;
 		}
 		folder.mkdir();
@@ -24,8 +23,7 @@ public class StorageSetup implements StorageStep {
 		OutputStream out = null;
 		try {
 			in = context.getAssets().open(filename);
-			String outFileName = "";
-			outFileName = Constants.dataDirectory + "/" + filename;
+			String outFileName = Constants.dataDirectory + "/" + filename;
 			out = new FileOutputStream(outFileName);
 			byte[] buffer = new byte[1024];
 			int read;
