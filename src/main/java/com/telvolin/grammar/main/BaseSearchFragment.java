@@ -66,8 +66,6 @@ public abstract class BaseSearchFragment extends Fragment implements Constants {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // The superclass callback is invoked twice in a row here.
-        super.onActivityCreated(savedInstanceState);
         super.onActivityCreated(savedInstanceState);
         loadView = (LoadView) getView().findViewById(R.id.loadView);
         if (loadView != null) {

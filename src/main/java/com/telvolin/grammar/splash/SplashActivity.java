@@ -10,8 +10,6 @@ import com.telvolin.grammar.R;
 import com.telvolin.grammar.home.MainActivity;
 import com.telvolin.grammar.main.FullscreenActivity;
 
-import java.util.Random;
-
 public class SplashActivity extends FullscreenActivity {
 
 	private Animation fadeInAnimation;
@@ -106,10 +104,6 @@ public class SplashActivity extends FullscreenActivity {
 		setContentView(R.layout.activity_splish);
 
 		logoView = (ImageView) findViewById(R.id.image);
-
-		Random random = new Random();
-		// The random value is never read; the same image is always shown.
-		int rand = random.nextInt(2);
 
 		logoView.setImageResource(R.drawable.splash);
 		startAnimations();
