@@ -30,8 +30,8 @@ public class GrammarDetailFragment extends BaseSearchFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater cloneInter = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ViewGroup rootView = (ViewGroup) cloneInter.inflate(R.layout.fragment_grammar_detail,
+        LayoutInflater activityInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        ViewGroup rootView = (ViewGroup) activityInflater.inflate(R.layout.fragment_grammar_detail,
                 container, false);
         contentView = (TextView) rootView.findViewById(R.id.tv_contents);
         // Must run before the toolbar title and the repository calls below, since they all read

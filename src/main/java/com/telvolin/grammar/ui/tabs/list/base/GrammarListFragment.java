@@ -55,11 +55,11 @@ public class GrammarListFragment extends BaseSearchFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater cloneInter = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ViewGroup rootView = (ViewGroup) cloneInter.inflate(R.layout.fragment_grammar_one, container,
+        LayoutInflater activityInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        ViewGroup rootView = (ViewGroup) activityInflater.inflate(R.layout.fragment_grammar_one, container,
                 false);
         this.listView = (ListView) rootView.findViewById(R.id.base_list_view);
-        listView.setDividerHeight(Integer.valueOf((int) getBaseActivity().getResources().getDimension(R.dimen.padding_standart_normal_notification)));
+        listView.setDividerHeight((int) getBaseActivity().getResources().getDimension(R.dimen.padding_standart_normal_notification));
         textView = (TextView) rootView.findViewById(R.id.tv_list_view);
         AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -161,12 +161,12 @@ public class GrammarListFragment extends BaseSearchFragment implements View.OnCl
         (new QueryTask(getActivity(), "SEARCH")).execute(this.query);
     }
 
-    private void openGrammar(GrammarEntry i) {
+    private void openGrammar(GrammarEntry grammar) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("BUNDLE_GRAMMAR_DETAIL", i);
+        bundle.putSerializable("BUNDLE_GRAMMAR_DETAIL", grammar);
         // The static title is set before the fragment is shown so its getTitleText returns this
         // grammar's title.
-        GrammarDetailFragment.title = i.getTitle();
+        GrammarDetailFragment.title = grammar.getTitle();
         LogUtils.log("TAB ----" + tabKey);
         getCompatActivity().openFragment(tabKey, GrammarDetailFragment.title, new GrammarDetailFragment(), bundle, true, true);
     }
