@@ -122,18 +122,18 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 	};
 
 	/**
-	 * Builds an icon section that shows a fragment. tabMenu is stored as the subtitle and used as
+	 * Builds an icon section that shows a fragment. tabKey is stored in the section and used as
 	 * the key into mStacks, so it must be one of TAB_A to TAB_G. The caller still has to pass the
 	 * section to addTab.
 	 */
-	public TabItem createTab(String tabMenu, String title, Drawable unselectedIcon, Drawable selectedIcon, Fragment targetFragment) {
+	public TabItem createTab(String tabKey, String title, Drawable unselectedIcon, Drawable selectedIcon, Fragment targetFragment) {
 		TabItem<Fragment> section = new TabItem<Fragment>(this, true, true);
 		section.setListener(this);
 		section.setUnselectedIcon(unselectedIcon);
 		section.setSelectedIcon(selectedIcon);
 		section.setTitle(title);
 		section.setFragment(targetFragment);
-		section.setSubtitle(tabMenu);
+		section.setTabKey(tabKey);
 		return section;
 	}
 
@@ -246,15 +246,15 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		LogUtils.log("NEXT");
 		if(selectedSection.isFragmentSection()) {
 
-			currentTab=selectedSection.getSubtitle();
+			currentTab=selectedSection.getTabKey();
 			// An empty stack opens the section's own fragment as root. Otherwise the tab's top
 			// fragment is shown again under its own title, with isRoot false.
-			if(mStacks.get(selectedSection.getSubtitle()).size()==0){
-				openFragment(selectedSection.getSubtitle(),selectedSection.getTitle(),(android.support.v4.app.Fragment) selectedSection.getFragment(),null,false,true);
+			if(mStacks.get(selectedSection.getTabKey()).size()==0){
+				openFragment(selectedSection.getTabKey(),selectedSection.getTitle(),(android.support.v4.app.Fragment) selectedSection.getFragment(),null,false,true);
 			}
 			else {
-				Log.e("","mStacks.get(section.getTabMenu()).lastElement()" + ((BaseSearchFragment)mStacks.get(selectedSection.getSubtitle()).lastElement()).getTitleText());
-				openFragment(selectedSection.getSubtitle(), ((BaseSearchFragment)mStacks.get(selectedSection.getSubtitle()).lastElement()).getTitleText(), mStacks.get(selectedSection.getSubtitle()).lastElement(), null, false, false);
+				Log.e("","mStacks.get(section.getTabKey()).lastElement()" + ((BaseSearchFragment)mStacks.get(selectedSection.getTabKey()).lastElement()).getTitleText());
+				openFragment(selectedSection.getTabKey(), ((BaseSearchFragment)mStacks.get(selectedSection.getTabKey()).lastElement()).getTitleText(), mStacks.get(selectedSection.getTabKey()).lastElement(), null, false, false);
 
 			}
 			// The status bar image and toolbar take the tinted text colour or the theme primary
@@ -595,8 +595,8 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		selectedSection.select();
 
 
-		// Created after onCreateContent but before the first openFragment. Keys must match section
-		// subtitles and list tabKeys, because a missing key makes get return null.
+		// Created after onCreateContent but before the first openFragment. Keys must match the
+		// sections' and the lists' tabKeys, because a missing key makes get return null.
 		mStacks=new HashMap<String, Stack<android.support.v4.app.Fragment>>();
 		mStacks.put("TAB_A",new Stack<android.support.v4.app.Fragment>());
 		mStacks.put("TAB_B",new Stack<android.support.v4.app.Fragment>());
@@ -607,7 +607,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 		mStacks.put("TAB_G",new Stack<android.support.v4.app.Fragment>());
 
 			// currentTab must be set before the drawer or back key read it.
-			currentTab=selectedSection.getSubtitle();
+			currentTab=selectedSection.getTabKey();
 			// Opened as root so the first fragment is pushed onto its tab's stack.
 			openFragment(currentTab, selectedSection.getTitle(), (android.support.v4.app.Fragment) selectedSection.getFragment(), null, false, true);
 

@@ -70,7 +70,7 @@ public class TabItem<Fragment>  implements View.OnTouchListener {
 
     private boolean fragmentSection;
     private Fragment fragment;
-    private String subtitle;
+    private String tabKey;
     private Intent intent;
     private int previousIndex = -1;
     private int count;
@@ -277,12 +277,12 @@ public class TabItem<Fragment>  implements View.OnTouchListener {
         return intent;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setTabKey(String tabKey) {
+        this.tabKey = tabKey;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getTabKey() {
+        return tabKey;
     }
 
     public boolean isTextTinted() {
