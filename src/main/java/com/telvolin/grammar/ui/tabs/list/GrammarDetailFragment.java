@@ -58,12 +58,12 @@ public class GrammarDetailFragment extends BaseSearchFragment {
             repository.delete(tableName, new String[]{"id", "title"}, new String[]{grammar.getId() + "", grammar.getTitle()});
             getCompatActivity().setMenuIcon(R.drawable.ic_far_line);
         } else {
-            List<GrammarEntry> historyList = repository.select(getBaseActivity().getResources().getString(R.string.sql_all, tableName));
+            List<GrammarEntry> bookmarks = repository.select(getBaseActivity().getResources().getString(R.string.sql_all, tableName));
             GrammarEntry grammarEntry;
-            if (historyList.size() != 0) {
+            if (bookmarks.size() != 0) {
                 // The new idCount is one past the last selected row's idCount, or 0 for an empty
                 // table, so it follows the order sql_all returns.
-                grammarEntry = historyList.get(historyList.size() - 1);
+                grammarEntry = bookmarks.get(bookmarks.size() - 1);
                 grammarEntry = new GrammarEntry(grammarEntry.getIdCount() + 1, this.grammar.getId(), this.grammar.getTitle(), this.grammar.getContents());
             } else {
                 grammarEntry = new GrammarEntry(0, this.grammar.getId(), this.grammar.getTitle(), this.grammar.getContents());
