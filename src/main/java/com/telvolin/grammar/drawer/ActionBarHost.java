@@ -575,7 +575,7 @@ public abstract class ActionBarHost<Fragment> extends FullscreenActivity impleme
 			public void onDrawerClosed(View drawerView) {
 				invalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
 				setFragmentVisible(true);
-				// Uses the section stored by onSectionSelected, after the top fragment's slide
+				// Uses the section stored by onSectionSelected, after the top fragment's search
 				// state is restored.
 				switchSection(pendingSection);
 			}

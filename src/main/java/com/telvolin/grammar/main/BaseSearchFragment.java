@@ -179,8 +179,8 @@ public abstract class BaseSearchFragment extends Fragment implements Constants {
 
     public void setSearchVisible(boolean visible) {
         LogUtils.log("Open Slide" + visible);
-        // While isBookmarkable returns true, an open request returns early and never sets the
-        // flag; a close request always clears it.
+        // While isBookmarkable returns true, a request to show returns early and never sets the
+        // flag; a request to hide always clears it.
         if (visible) {
             if (isBookmarkable()) {
                 return;

@@ -27,7 +27,7 @@ public class FavoriteFragment extends GrammarListFragment {
     @Override
     public void onShownAgain() {
         super.onShownAgain();
-        // A slide reset reloads from offset 0, ten rows, so removed bookmarks disappear.
+        // Shown again, it reloads from offset 0, ten rows, so removed bookmarks disappear.
         query = getBaseActivity().getResources().getString(R.string.sql_n1, tableName,"0","10");
         loadGrammars(query);
     }
